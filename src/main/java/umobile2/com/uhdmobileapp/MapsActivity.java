@@ -176,6 +176,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             final ImageButton backbutmap =(ImageButton)findViewById(R.id.backbutmap);
             backbutmap.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
+                    // The map fragment goes with its layout, or the next mapinit duplicates it.
+                    getSupportFragmentManager().beginTransaction().remove(getSupportFragmentManager().findFragmentById(R.id.map)).commitNow();
                     setContentView(R.layout.activitymainlayout);
                     buttoninits();
                 }
@@ -247,7 +249,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         //Method correlated with SOAP_ACTION
         private String METHOD_NAME="DirectorySearch";
         private final String NAMESPACE="http://tempuri.org/";
-        private final String URLBASE="https://services.campus.example",URL=URLBASE+"/webservicesand/service.asmx";
+        private final String URLBASE=System.getProperty("urlbase","https://services.campus.example"),URL=URLBASE+"/webservicesand/service.asmx";
         //need this variable so we know which part of code fails
         String phase="0";
         //Method

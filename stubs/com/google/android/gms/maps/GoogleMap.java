@@ -1,0 +1,18 @@
+// Stand-in for Google Maps, whose map needs Play services on a device.
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+/** Holds the last camera move; it draws nothing. */
+public class GoogleMap {
+    CameraUpdate camera;
+
+    public Marker addMarker(MarkerOptions options) {
+        return new Marker(options);
+    }
+
+    public void moveCamera(CameraUpdate update) {
+        camera = update;
+    }
+}
