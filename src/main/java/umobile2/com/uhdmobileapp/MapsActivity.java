@@ -267,7 +267,9 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             if (method=="DirectorySearch") {
                 //resp to webview, then show
                 WebView w1=(WebView)findViewById(R.id.webview1);
-                w1.loadData(resp, "text/html", "UTF-8");
+                // null once the user has left the search screen
+                if (w1==null) return;
+                w1.loadDataWithBaseURL(null, resp, "text/html", "UTF-8", null);
                 w1.setVisibility(View.VISIBLE);
             } else {
                 //its the setsnippet on parking lot % full section

@@ -57,7 +57,7 @@ public class MapsActivityTest {
         tap(R.id.buttonone);
         WebView page = activity.findViewById(R.id.webview1);
         await(() -> page.isShown());
-        return shadowOf(page).getLastLoadData().data;
+        return shadowOf(page).getLastLoadDataWithBaseURL().data;
     }
 
     @Test
@@ -87,6 +87,9 @@ public class MapsActivityTest {
     @Test
     public void mapMarksEachLotWithItsOccupancyAndOpensAgain() throws Exception {
         String[] full = {"76", "75", "97", "48", "18", "98", "44", "50", "90", "24"};
+        tap(R.id.directorygoto);
+        tap(R.id.buttonone);
+        tap(R.id.backbutdir);
         for (int opening = 0; opening < 2; opening++) {
             tap(R.id.mapgoto);
             await(() -> activity.m1[16].getSnippet() != null);
