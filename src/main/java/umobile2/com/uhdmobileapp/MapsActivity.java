@@ -83,8 +83,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     }
 
     public void directoryinit() {
-        txtt=(EditText)findViewById(R.id.directorytext);
-        Button button =(Button)findViewById(R.id.buttonone);
+        txtt=findViewById(R.id.directorytext);
+        Button button =findViewById(R.id.buttonone);
 
         button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -108,13 +108,13 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     }
 
     protected void buttoninits() {
-        gettingstartedbut=(ImageButton)findViewById(R.id.gettingstartedbut);
-        final ImageButton uonlinebutmyuhd=(ImageButton)findViewById(R.id.uonlinebutmyuhd);
-        final ImageButton onlinecoursesbut=(ImageButton)findViewById(R.id.onlinecoursesbut);
-        final ImageButton courseschedulebut=(ImageButton)findViewById(R.id.courseschedulebut);
-        final ImageButton wwwbut=(ImageButton)findViewById(R.id.wwwbut);
-        final ImageButton button3dir=(ImageButton)findViewById(R.id.directorygoto);
-        final ImageButton button2map=(ImageButton)findViewById(R.id.mapgoto);
+        gettingstartedbut=findViewById(R.id.gettingstartedbut);
+        final ImageButton uonlinebutmyuhd=findViewById(R.id.uonlinebutmyuhd);
+        final ImageButton onlinecoursesbut=findViewById(R.id.onlinecoursesbut);
+        final ImageButton courseschedulebut=findViewById(R.id.courseschedulebut);
+        final ImageButton wwwbut=findViewById(R.id.wwwbut);
+        final ImageButton button3dir=findViewById(R.id.directorygoto);
+        final ImageButton button2map=findViewById(R.id.mapgoto);
 
         gettingstartedbut.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -154,7 +154,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             setContentView(R.layout.activitywebpage);
             directoryinit();
 
-            final ImageButton backbutdir =(ImageButton)findViewById(R.id.backbutdir);
+            final ImageButton backbutdir =findViewById(R.id.backbutdir);
             backbutdir.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     // Setting the main layout again creates new button views, so their listeners
@@ -173,7 +173,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             // mapinit sets the map layout, which has to happen before the back button can be
             // found.
             mapinit();
-            final ImageButton backbutmap =(ImageButton)findViewById(R.id.backbutmap);
+            final ImageButton backbutmap =findViewById(R.id.backbutmap);
             backbutmap.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     // The map fragment goes with its layout, or the next mapinit duplicates it.
@@ -266,7 +266,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             //check first if its direct search
             if (method=="DirectorySearch") {
                 //resp to webview, then show
-                WebView w1=(WebView)findViewById(R.id.webview1);
+                WebView w1=findViewById(R.id.webview1);
                 // null once the user has left the search screen
                 if (w1==null) return;
                 w1.loadDataWithBaseURL(null, resp, "text/html", "UTF-8", null);
