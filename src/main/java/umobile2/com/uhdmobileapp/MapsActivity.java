@@ -221,8 +221,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         AsyncTaskRunner runner = new AsyncTaskRunner();
         // The order must match doInBackground: params[0] method, params[1] search term, params[2]
         // marker position.
-        String[] jar = {method, SearchTerm, position};
-        runner.execute(jar);
+        runner.execute(method, SearchTerm, position);
     }
 
     @Override
