@@ -291,10 +291,10 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             if (method=="getmappercentage") {
                 METHOD_NAME="getmappercentage";
                 // The action is the namespace followed by the method name.
-                SOAP_ACTION = "http://tempuri.org/"+METHOD_NAME;
+                SOAP_ACTION = NAMESPACE+METHOD_NAME;
             } else {
                 METHOD_NAME="DirectorySearch";
-                SOAP_ACTION = "http://tempuri.org/"+METHOD_NAME;
+                SOAP_ACTION = NAMESPACE+METHOD_NAME;
             }
 
             SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
