@@ -35,9 +35,9 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     private GoogleMap mMap;
     ImageButton gettingstartedbut;
     int i;
-    EditText txtt;
+    EditText directorytext;
     //[ Geographic coor. (lat, long),marker title, parking lot key for the occupancy lookup
-    String it[][]= {{"29.76605","-95.35962","One Main",""},//0
+    String places[][]= {{"29.76605","-95.35962","One Main",""},//0
             {"29.76578","-95.35932","One Main (South)",""},//1
             {"29.76898","-95.35800","Shea Street Building",""},//2
             {"29.76638","-95.35932","One Main(North)",""},//3
@@ -64,12 +64,12 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     };
 
     /**
-     * Holds one slot per row of it, at the same index, so a lot's occupancy reply can find its
+     * Holds one slot per row of places, at the same index, so a lot's occupancy reply can find its
      * marker through the row number.
      */
-    Marker m1[] = new Marker[24];
+    Marker markers[] = new Marker[24];
     /**
-     * The next row of it to turn into a marker.
+     * The next row of places to turn into a marker.
      */
     int index = 0;
 
@@ -83,13 +83,13 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     }
 
     public void directoryinit() {
-        txtt=findViewById(R.id.directorytext);
+        directorytext=findViewById(R.id.directorytext);
         Button button =findViewById(R.id.buttonone);
 
         button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                String sendme = txtt.getText().toString();
-                txtt.setText(sendme);
+                String sendme = directorytext.getText().toString();
+                directorytext.setText(sendme);
                 // Position "-1" means no marker is involved, so doInBackground leaves the marker
                 // position unparsed.
                 getsoapasync("DirectorySearch",sendme,"-1");
@@ -202,14 +202,14 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
      */
     protected void addmarkerneo() {
         //Dynamic add markers
-        LatLng area = new LatLng(Float.parseFloat(it[index][0]),Float.parseFloat(it[index][1]));
+        LatLng area = new LatLng(Float.parseFloat(places[index][0]),Float.parseFloat(places[index][1]));
         // The marker is stored under the row number so the later snippet update can reach it.
-        m1[index] = mMap.addMarker(new MarkerOptions().position(area).title(it[index][2]));
+        markers[index] = mMap.addMarker(new MarkerOptions().position(area).title(places[index][2]));
         //webservices part
-        if (it[index][3]!="") {
+        if (places[index][3]!="") {
             // Only rows with a lot key ask for occupancy; the others keep a marker with no
             // snippet.
-            getsoapasync("getmappercentage",it[index][3],String.valueOf(index));
+            getsoapasync("getmappercentage",places[index][3],String.valueOf(index));
         }
         index++;
     }
@@ -229,7 +229,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         mMap = googleMap;
         // the map is rebuilt each time it is opened, so start again from the first marker
         index = 0;
-        // The count of 24 must equal both the rows of it and the length of m1, or addmarkerneo
+        // The count of 24 must equal both the rows of places and the length of markers, or addmarkerneo
         // indexes past the end.
         for (i = 0; i<24;i++) {
             addmarkerneo();
@@ -237,7 +237,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
 
         // Centres on row 0 at zoom level 17.
-        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Float.parseFloat(it[0][0]), Float.parseFloat(it[0][1])), 17.0f));
+        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Float.parseFloat(places[0][0]), Float.parseFloat(places[0][1])), 17.0f));
     }
 
 
@@ -272,7 +272,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                 w1.setVisibility(View.VISIBLE);
             } else {
                 //its the setsnippet on parking lot % full section
-                m1[posi].setSnippet(resp+"% full");
+                markers[posi].setSnippet(resp+"% full");
             }
         }
         /**

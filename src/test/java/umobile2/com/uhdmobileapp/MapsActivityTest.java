@@ -92,11 +92,11 @@ public class MapsActivityTest {
         tap(R.id.backbutdir);
         for (int opening = 0; opening < 2; opening++) {
             tap(R.id.mapgoto);
-            await(() -> activity.m1[16].getSnippet() != null);
-            assertEquals("Willow Street Pump Station", activity.m1[23].getTitle());
-            assertNull(activity.m1[0].getSnippet());
+            await(() -> activity.markers[16].getSnippet() != null);
+            assertEquals("Willow Street Pump Station", activity.markers[23].getTitle());
+            assertNull(activity.markers[0].getSnippet());
             for (int lot = 0; lot < full.length; lot++) {
-                assertEquals(full[lot] + "% full", activity.m1[7 + lot].getSnippet());
+                assertEquals(full[lot] + "% full", activity.markers[7 + lot].getSnippet());
             }
             tap(R.id.backbutmap);
         }
