@@ -67,7 +67,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
      * Holds one slot per row of places, at the same index, so a lot's occupancy reply can find its
      * marker through the row number.
      */
-    Marker markers[] = new Marker[24];
+    Marker markers[] = new Marker[places.length];
     /**
      * The next row of places to turn into a marker.
      */
@@ -229,9 +229,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         mMap = googleMap;
         // the map is rebuilt each time it is opened, so start again from the first marker
         index = 0;
-        // The count of 24 must equal both the rows of places and the length of markers, or addmarkerneo
-        // indexes past the end.
-        for (i = 0; i<24;i++) {
+        for (i = 0; i<places.length;i++) {
             addmarkerneo();
         }
 
