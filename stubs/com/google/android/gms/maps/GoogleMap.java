@@ -4,15 +4,12 @@ package com.google.android.gms.maps;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
-/** Holds the last camera move; it draws nothing. */
+/** Draws nothing, so a camera move has nothing to do. */
 public class GoogleMap {
-    CameraUpdate camera;
-
     public Marker addMarker(MarkerOptions options) {
         return new Marker(options);
     }
 
     public void moveCamera(CameraUpdate update) {
-        camera = update;
     }
 }
